@@ -1,0 +1,30 @@
+package com.soldenia.common.http.api;
+
+import io.reactivex.Observable;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Url;
+
+/**
+ * Description:Json数据交互相关服务
+ */
+public interface JsonService {
+    /**
+     * 提交Json数据
+     *
+     * @param url  请求的路径
+     * @param body json的body
+     */
+    <T> Observable<T> sendJsonRx(@Url String url, @Body RequestBody body);
+
+    /**
+     * 提交Json数据
+     *
+     * @param url  请求的路径
+     * @param body json的body
+     */
+    Call<String> sendJson(@Url String url, @Body RequestBody body);
+}
