@@ -126,7 +126,7 @@ class RelationMoveLayout<T> : LinearLayout {
     fun addRightItemView() {
         // This throws if no adapter has been set. A size of 0 gives the empty range 0..-1, so
         // nothing is added.
-        val right = mAdapter!!.rightSize
+        val right = mAdapter!!.getRightSize()
         for (rIndex in 0..(right - 1)) {
             vRightLayout.addView(mAdapter?.getRightItemView(mContext, rIndex))
         }
@@ -135,7 +135,7 @@ class RelationMoveLayout<T> : LinearLayout {
 
     fun addLeftItemView() {
 
-        val left = mAdapter!!.leftSize
+        val left = mAdapter!!.getLeftSize()
         for (lIndex in 0..(left - 1)) {
 
             vLeftLayout.addView(mAdapter?.getLeftItemView(mContext, lIndex))

@@ -111,11 +111,11 @@ abstract class BaseFragment : SupportFragment(), IBaseView,
      */
     fun isIToolView() {
         if (this is IToolView) {
-            vToolLeftImage = this.getVToolView().findViewById(R.id.vLeftImage)
-            vToolTitleTextView = this.getVToolView().findViewById(R.id.vTitle)
-            vToolRightView = this.getVToolView().findViewById(R.id.vRightImage)
-            vLeftTextView = this.getVToolView().findViewById(R.id.vLeftTextView)
-            vRightTextView = this.getVToolView().findViewById(R.id.vRightTextView)
+            vToolLeftImage = this.vToolView.findViewById(R.id.vLeftImage)
+            vToolTitleTextView = this.vToolView.findViewById(R.id.vTitle)
+            vToolRightView = this.vToolView.findViewById(R.id.vRightImage)
+            vLeftTextView = this.vToolView.findViewById(R.id.vLeftTextView)
+            vRightTextView = this.vToolView.findViewById(R.id.vRightTextView)
             (vToolLeftImage as View).setOnClickListener { (this as IToolView).finishCurrentView() }
         }
     }

@@ -11,6 +11,6 @@ interface IToolView:IFinishView {
      * Must contain vLeftImage, vTitle, vRightImage, vLeftTextView and vRightTextView. It is read
      * after ButterKnife binding.
      */
-    fun getVToolView():View
+    val vToolView: View
 
 }

@@ -6,6 +6,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.POST;
 import retrofit2.http.Url;
 
 /**
@@ -18,6 +19,7 @@ public interface JsonService {
      * @param url  请求的路径
      * @param body json的body
      */
+    @POST
     <T> Observable<T> sendJsonRx(@Url String url, @Body RequestBody body);
 
     /**
@@ -26,5 +28,6 @@ public interface JsonService {
      * @param url  请求的路径
      * @param body json的body
      */
+    @POST
     Call<String> sendJson(@Url String url, @Body RequestBody body);
 }
