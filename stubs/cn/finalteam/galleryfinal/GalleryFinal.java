@@ -23,6 +23,8 @@ public class GalleryFinal {
         intent.setType("image/*");
         if (maxSize > 1) {
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            // The photo picker caps a multiple selection by this extra.
+            intent.putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, maxSize);
         }
         start(intent, requestCode, callback);
     }
