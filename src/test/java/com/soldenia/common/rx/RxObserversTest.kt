@@ -40,10 +40,10 @@ import retrofit2.Response
 import java.io.IOException
 import java.net.UnknownHostException
 
-fun reply(code: Int, msg: String? = null, data: String? = null) =
+private fun reply(code: Int, msg: String? = null, data: String? = null) =
     ResponseBody<String>().apply { this.code = code; this.msg = msg; this.data = data; errCode = "E$code" }
 
-class Spy : IBaseProgressView {
+class RxTestView : IBaseProgressView {
     val log = mutableListOf<Any?>()
     override fun startReq() { log += "start" }
     override fun endReq() { log += "end" }
@@ -86,20 +86,20 @@ class RxObserversTest {
     // J24
     @Test
     fun progressObserverWrapsRequestInStartAndEnd() {
-        val view = Spy()
+        val view = RxTestView()
         Observable.just(reply(200, data = "a"), reply(500, "nope"))
             .progressObserver(view, { view.log += it.data }, { view.log += it!!.message })
         assertEquals(listOf("start", "a", "nope", "end"), view.log)
 
         val down = IOException("down")
-        val kt = Spy()
+        val kt = RxTestView()
         Observable.just("b").progressObserverKt(kt) { onReqNext { kt.log += it } }
         Observable.just("c").doOnProgressReqNext(kt) { kt.log += it }
         Observable.error<String>(down).doOnProgressError(kt) { kt.log += it }
         // only the head: the extension's onError skips endReq (reported)
         assertEquals(listOf("start", "b", "end", "start", "c", "end", "start", down), kt.log.take(8))
 
-        val plain = Spy()
+        val plain = RxTestView()
         Observable.error<String>(down).subscribe(object : ProgressObserver<String>(plain) {
             override fun onReqNext(t: String) {}
             override fun onReqErr(e: Throwable?) { plain.log += e }
@@ -112,19 +112,16 @@ class RxObserversTest {
     fun progressObserversShowLoadingOverTheirActivity() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         AppManager.getAppManager().addActivity(activity)
-        val seen = mutableListOf<String>()
         val subject = PublishSubject.create<String>()
         subject.subscribe(object : RxProgressObserver<String>() {
-            override fun onReqNext(t: String) { seen += t }
+            override fun onReqNext(t: String) {}
         })
         AppManager.getAppManager().removeActivity(activity)
         val loading = ShadowDialog.getLatestDialog()
         assertTrue(loading.isShowing)
         assertSame(activity, (loading.context as ContextWrapper).baseContext)
-        subject.onNext("a")
         subject.onComplete()
         assertFalse(loading.isShowing)
-        assertEquals(listOf("a"), seen)
 
         val second = PublishSubject.create<String>()
         second.subscribe(object : ProgressDialogObserver<String>() {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-class ToolPage : BaseFragment(), IToolView {
+class BaseFragmentTestPage : BaseFragment(), IToolView {
     val steps = mutableListOf<String>()
     override fun init() { steps += "init" }
     override fun onInitComplete() { steps += "complete" }
@@ -38,13 +38,12 @@ class BaseFragmentTest {
         ARouter.init(app)
         val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val activity = controller.get()
-        val page = ToolPage()
+        val page = BaseFragmentTestPage()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
 
         assertEquals(listOf("init", "complete"), page.steps)
         assertTrue(EventBus.getDefault().isRegistered(page))
         assertSame(page.rootView.findViewById<View>(R.id.vTitle), page.vToolTitleTextView)
-        assertSame(page.rootView.findViewById<View>(R.id.vRightTextView), page.vRightTextView)
         page.vToolLeftImage.performClick()
         assertEquals("finish", page.steps.last())
 

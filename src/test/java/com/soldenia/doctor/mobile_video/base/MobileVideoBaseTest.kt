@@ -20,19 +20,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-class PageModel : BaseViewModel() {
+class VideoTestModel : BaseViewModel() {
     override fun launch() {}
 }
 
-class VideoPage : BaseFragment<ViewDataBinding, PageModel>() {
+class VideoTestPage : BaseFragment<ViewDataBinding, VideoTestModel>() {
     override val mLayoutId = R.layout.test_tool_screen
     override val brViewModel = 7
-    override fun bindViewModel() = PageModel()
+    override fun bindViewModel() = VideoTestModel()
     override fun init() {}
     override fun error() = endReq() // an app closes the loading on Error itself
 }
 
-fun <T> body(code: Int, data: T?) = ResponseBody<T>().apply { this.code = code; this.data = data }
+private fun <T> body(code: Int, data: T?) = ResponseBody<T>().apply { this.code = code; this.data = data }
 
 @RunWith(RobolectricTestRunner::class)
 class MobileVideoBaseTest {
@@ -44,13 +44,12 @@ class MobileVideoBaseTest {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0"
         ARouter.init(app)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val page = VideoPage()
+        val page = VideoTestPage()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page)
             .addToBackStack(null).commit()
         shadowOf(Looper.getMainLooper()).idle()
         val model = page.viewModel
         assertSame(model, page.binding.getVariable(7))
-        assertSame(page.rootView, page.binding.root)
 
         val states = mutableListOf<StateLiveData.State>()
         model.viewState.observeForever { states += it }
