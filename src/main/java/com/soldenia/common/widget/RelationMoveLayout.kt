@@ -154,11 +154,11 @@ class RelationMoveLayout<T> : LinearLayout {
             for (i in 0 until it.size) {
                 val view = it.get(i)
                 view?.setOnClickListener {
-                    mAdapter?.leftSelectedStyle(it)
-
                     // The previously selected view goes back to default style, and the clicked
                     // view becomes the previous one for the next click.
                     mAdapter?.leftDefaultStyle(defaultLeftView)
+                    mAdapter?.leftSelectedStyle(it)
+
                     defaultLeftView = it
                     //刷新右侧
                     updateRightView(i)
@@ -199,9 +199,9 @@ class RelationMoveLayout<T> : LinearLayout {
                 val view = it.get(i)
                 view?.setOnClickListener {
                     mAdapter?.rightDefaultStyle(it)
+                    mAdapter?.rightDefaultStyle(defaultRightView)
                     mAdapter?.rightSelectedStyle(it)
 
-                    mAdapter?.rightDefaultStyle(defaultRightView)
                     defaultRightView = it
                     // Every cached view's tag must be a non-null String, or this cast throws.
                     listener?.onItemClick(it, i, it.tag as String, "")

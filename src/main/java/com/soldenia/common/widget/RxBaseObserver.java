@@ -20,11 +20,6 @@ public abstract class RxBaseObserver<T> extends DefaultObserver<T> {
     };
 
     @Override
-    protected void onStart() {
-        super.onStart();
-    }
-
-    @Override
     public void onNext(T t) {
         if (t instanceof ResponseBody && ((ResponseBody<?>) t).getCode() != HttpResCode.REQ_OK) {
             ResponseBody<?> body = (ResponseBody<?>) t;

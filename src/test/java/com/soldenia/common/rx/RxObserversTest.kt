@@ -96,8 +96,7 @@ class RxObserversTest {
         Observable.just("b").progressObserverKt(kt) { onReqNext { kt.log += it } }
         Observable.just("c").doOnProgressReqNext(kt) { kt.log += it }
         Observable.error<String>(down).doOnProgressError(kt) { kt.log += it }
-        // only the head: the extension's onError skips endReq (reported)
-        assertEquals(listOf("start", "b", "end", "start", "c", "end", "start", down), kt.log.take(8))
+        assertEquals(listOf("start", "b", "end", "start", "c", "end", "start", "end", down), kt.log)
 
         val plain = RxTestView()
         Observable.error<String>(down).subscribe(object : ProgressObserver<String>(plain) {

@@ -119,8 +119,11 @@ class ListWidgetsTest {
         assertEquals(listOf(1), layout.vLeftLayout.picked())
         assertEquals(listOf("南京"), layout.vRightLayout.texts())
         layout.vRightLayout.getChildAt(0).performClick()
+        layout.vRightLayout.getChildAt(0).performClick()
         assertEquals(listOf(0), layout.vRightLayout.picked())
-        assertEquals(listOf("1宁波", "1江苏", "0南京"), clicks)
+        layout.vLeftLayout.getChildAt(1).performClick()
+        assertEquals(listOf(1), layout.vLeftLayout.picked())
+        assertEquals(listOf("1宁波", "1江苏", "0南京", "0南京", "1江苏"), clicks)
     }
 
     // J8

@@ -162,6 +162,7 @@ public class CountDownUtils {
 
     public CountDownUtils reset() {
         mLastMillis = 0;
+        mHandler.removeMessages(MSG_WHAT_START);
         // Setting zero makes the next handled tick end the countdown.
         mHandler.sendEmptyMessage(MSG_WHAT_START);
         return this;

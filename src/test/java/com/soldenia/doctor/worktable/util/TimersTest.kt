@@ -100,7 +100,7 @@ class TimersTest {
         tv.performClick()
         looper.idle()
         cd.reset()
-        looper.idle()
+        looper.idleFor(Duration.ofSeconds(3))
         assertTrue(tv.isClickable && ends == 2)
     }
 

@@ -77,6 +77,7 @@ fun <T> Observable<T>.progressObserver(
     }
 
     override fun onError(e: Throwable) {
+        view.endReq()
         onError.invoke(e)
     }
 

@@ -38,6 +38,7 @@ class ProgressObserverDSL<T>(val view: IBaseProgressView) {
         }
 
         override fun onError(e: Throwable) {
+            view.endReq()
             onError?.invoke(e)
         }
     }
