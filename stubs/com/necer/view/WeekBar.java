@@ -1,6 +1,6 @@
 // Stand-in for NCalendar's WeekBar: a small working replacement written from this project's callers.
-// Seven TextViews show `days`; they are refreshed when inflated, attached and measured, because a
-// subclass assigns `days` only after this constructor has run.
+// Seven TextViews show `days`; they are refreshed when measured, because a subclass assigns `days`
+// only after this constructor has run.
 package com.necer.view;
 
 import android.content.Context;
@@ -18,18 +18,6 @@ public class WeekBar extends LinearLayout {
     public WeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        showDays();
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        showDays();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
         showDays();
     }
 

@@ -20,10 +20,6 @@ public class Interceptor implements okhttp3.Interceptor, Comparable<Interceptor>
         return interceptor;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     @Override
     public Response intercept(Chain chain) throws IOException {
         return interceptor.intercept(chain);
