@@ -1,5 +1,5 @@
 // Stand-in for the GalleryFinal camera/gallery UI library: it starts the platform's image picker or
-// camera from the top activity, which must forward its results to onActivityResult.
+// camera from the top activity and receives the result through that activity's ActivityResultRegistry.
 package cn.finalteam.galleryfinal;
 
 import android.app.Activity;
@@ -7,16 +7,19 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.blankj.utilcode.util.ActivityUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class GalleryFinal {
 
-    private static final Map<Integer, OnHanlderResultCallback> PENDING = new HashMap<>();
+    private static int counter;
 
     public static void openGalleryMuti(int requestCode, int maxSize, OnHanlderResultCallback callback) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -33,26 +36,29 @@ public class GalleryFinal {
         start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode, callback);
     }
 
+    @SuppressWarnings("unchecked")
     private static void start(Intent intent, int requestCode, OnHanlderResultCallback callback) {
         Activity activity = ActivityUtils.getTopActivity();
-        if (activity == null) {
+        if (!(activity instanceof ComponentActivity)) {
             callback.onHanlderFailure(requestCode, "no activity");
             return;
         }
-        PENDING.put(requestCode, callback);
-        activity.startActivityForResult(intent, requestCode);
+        ActivityResultLauncher<Intent>[] launcher = new ActivityResultLauncher[1];
+        launcher[0] = ((ComponentActivity) activity).getActivityResultRegistry().register(
+                "galleryfinal_" + counter++, new ActivityResultContracts.StartActivityForResult(),
+                result -> {
+                    launcher[0].unregister();
+                    deliver(requestCode, result, callback);
+                });
+        launcher[0].launch(intent);
     }
 
-    /** Returns true when the result belonged to a request started here. */
-    public static boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        OnHanlderResultCallback callback = PENDING.remove(requestCode);
-        if (callback == null) {
-            return false;
-        }
-        if (resultCode != Activity.RESULT_OK) {
+    private static void deliver(int requestCode, ActivityResult result, OnHanlderResultCallback callback) {
+        if (result.getResultCode() != Activity.RESULT_OK) {
             callback.onHanlderFailure(requestCode, "canceled");
-            return true;
+            return;
         }
+        Intent data = result.getData();
         List<String> uris = new ArrayList<>();
         if (data != null) {
             ClipData clip = data.getClipData();
@@ -67,7 +73,6 @@ public class GalleryFinal {
             }
         }
         callback.onHanlderSuccess(requestCode, uris);
-        return true;
     }
 
     public interface OnHanlderResultCallback {

@@ -1,6 +1,8 @@
 package com.soldenia.common.example
 
+import android.app.Application
 import android.view.View
+import com.blankj.utilcode.util.Utils
 import android.widget.TextView
 import com.eltavel.module.onlineoutser.im.view.FuncPanel
 import com.soldenia.common.R
@@ -8,6 +10,14 @@ import com.soldenia.common.base.kt.BaseActivity
 import com.soldenia.common.base.kt.IToolView
 import com.soldenia.common.widget.FilterView
 import com.soldenia.doctor.worktable.dialog.MyAlertDialog
+
+/** The app's Application: it initialises utilcode, as an app does. */
+class ExampleApp : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        Utils.init(this)
+    }
+}
 
 /** A screen as an app writes one on the library: toolbar, filter tabs, a function panel and a dialog. */
 class ExampleActivity : BaseActivity(), IToolView {

@@ -8,9 +8,11 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /** Starts ExampleActivity under Robolectric, taps a filter tab and a panel item, and prints what shows. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ExampleApp::class)
 class ExampleRun {
     @Test
     fun run() {

@@ -127,6 +127,7 @@ class RelationMoveLayout<T> : LinearLayout {
         // This throws if no adapter has been set. A size of 0 gives the empty range 0..-1, so
         // nothing is added.
         val right = mAdapter!!.getRightSize()
+        vRightLayout.removeAllViews()
         for (rIndex in 0..(right - 1)) {
             vRightLayout.addView(mAdapter?.getRightItemView(mContext, rIndex))
         }
@@ -136,6 +137,7 @@ class RelationMoveLayout<T> : LinearLayout {
     fun addLeftItemView() {
 
         val left = mAdapter!!.getLeftSize()
+        vLeftLayout.removeAllViews()
         for (lIndex in 0..(left - 1)) {
 
             vLeftLayout.addView(mAdapter?.getLeftItemView(mContext, lIndex))

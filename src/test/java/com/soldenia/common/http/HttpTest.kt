@@ -63,13 +63,17 @@ class HttpTest {
         server.enqueue(MockResponse().setBody("file-1"))
         server.enqueue(MockResponse().setBody("file-2"))
         server.enqueue(MockResponse().setBody("ok"))
+        server.enqueue(MockResponse().setBody("rx-ok"))
         assertEquals("file-1", download.downloadFile("f/1").execute().body()!!.string())
         assertEquals("file-2", download.downloadFile_("f/2").map { it.string() }.blockingFirst())
         val body = """{"a":1}""".toRequestBody("application/json".toMediaType())
-        assertEquals("ok", retrofit.create(JsonService::class.java).sendJson("json", body).execute().body())
+        val json = retrofit.create(JsonService::class.java)
+        assertEquals("ok", json.sendJson("json", body).execute().body())
+        assertEquals("rx-ok", json.sendJsonRx("json/rx", body).blockingFirst())
         assertEquals(listOf("GET /f/1", "GET /f/2"), List(2) { server.takeRequest().let { "${it.method} ${it.path}" } })
         val post = server.takeRequest()
         assertEquals(listOf("POST", "/json", """{"a":1}""", "application/json; charset=utf-8"),
             listOf(post.method, post.path, post.body.readUtf8(), post.getHeader("Content-Type")))
+        assertEquals("POST /json/rx {\"a\":1}", server.takeRequest().let { "${it.method} ${it.path} ${it.body.readUtf8()}" })
     }
 }

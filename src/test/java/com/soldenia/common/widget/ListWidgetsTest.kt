@@ -102,7 +102,8 @@ class ListWidgetsTest {
     @Test
     fun leftClickSelectsAndRefreshesRightColumn() {
         val layout = RelationMoveLayout<String>(activity)
-        val adapter = CityAdapter(activity, linkedMapOf("浙江" to listOf("杭州", "宁波"), "江苏" to listOf("南京")))
+        val provinces = linkedMapOf("浙江" to listOf("杭州", "宁波"), "江苏" to listOf("南京"))
+        val adapter = CityAdapter(activity, provinces)
         val clicks = mutableListOf<String>()
         val listener = object : RelationMoveLayout.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int, code: String, s: String) { clicks += "$position$code" }
@@ -124,6 +125,10 @@ class ListWidgetsTest {
         layout.vLeftLayout.getChildAt(1).performClick()
         assertEquals(listOf(1), layout.vLeftLayout.picked())
         assertEquals(listOf("1宁波", "1江苏", "0南京", "0南京", "1江苏"), clicks)
+        provinces["安徽"] = listOf("合肥")
+        adapter.flushView()
+        assertEquals(listOf("浙江", "江苏", "安徽"), layout.vLeftLayout.texts())
+        assertEquals(listOf("南京"), layout.vRightLayout.texts())
     }
 
     // J8

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import cn.finalteam.galleryfinal.GalleryFinal
 import com.blankj.utilcode.util.Utils
 import com.soldenia.common.R
@@ -26,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PopupsTest {
     private val activity = Utils.init(RuntimeEnvironment.getApplication())
-        .let { Robolectric.buildActivity(Activity::class.java).setup().get() }
+        .let { Robolectric.buildActivity(FragmentActivity::class.java).setup().get() }
     private val anchor get() = activity.window.decorView
 
     /** Taps [id] in the popup that [show] opens and checks that the tap closed it. */
@@ -82,13 +83,13 @@ class PopupsTest {
         val started = shadowOf(activity)
         tap(R.id.vPopSelect) { pop.showAsDropDown(anchor) }
         val gallery = started.nextStartedActivityForResult
-        assertEquals(listOf(1, Intent.ACTION_GET_CONTENT, 50),
-            listOf(gallery.requestCode, gallery.intent.action, gallery.intent.getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 0)))
-        GalleryFinal.onActivityResult(1, Activity.RESULT_OK, Intent().setData(Uri.parse("content://p/1")))
+        assertEquals(listOf(Intent.ACTION_GET_CONTENT, 50),
+            listOf(gallery.intent.action, gallery.intent.getIntExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, 0)))
+        started.receiveResult(gallery.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://p/1")))
         tap(R.id.vPopTake) { pop.showAsDropDown(anchor) }
         val camera = started.nextStartedActivityForResult
-        assertEquals(listOf(11, MediaStore.ACTION_IMAGE_CAPTURE), listOf(camera.requestCode, camera.intent.action))
-        GalleryFinal.onActivityResult(11, Activity.RESULT_CANCELED, null)
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        started.receiveResult(camera.intent, Activity.RESULT_CANCELED, null)
         tap(R.id.vPopCancle) { pop.showAsDropDown(anchor, 0, 0) }
         assertEquals(null, started.nextStartedActivityForResult)
         assertEquals(listOf("1[content://p/1]", "11!"), results)

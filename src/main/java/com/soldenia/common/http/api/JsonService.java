@@ -20,7 +20,7 @@ public interface JsonService {
      * @param body json的body
      */
     @POST
-    <T> Observable<T> sendJsonRx(@Url String url, @Body RequestBody body);
+    Observable<String> sendJsonRx(@Url String url, @Body RequestBody body);
 
     /**
      * 提交Json数据
