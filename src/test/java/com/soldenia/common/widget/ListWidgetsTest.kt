@@ -1,10 +1,13 @@
 package com.soldenia.common.widget
 
 import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.View.MeasureSpec.EXACTLY
 import android.view.View.MeasureSpec.makeMeasureSpec
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -18,12 +21,18 @@ import com.soldenia.common.byh.widget.SmartRecyclerView
 import com.soldenia.common.widget.adapter.ImageRecyclerViewAdapter
 import com.soldenia.common.widget.adapter.RelationMoveAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
+import java.awt.image.BufferedImage.TYPE_INT_RGB
+import java.io.File
+import javax.imageio.ImageIO
 
 class Rows(count: Int, rows: List<String>) :
     MBaseQuickAdapter<String, BaseViewHolder>(count, R.layout.widget_item_image, rows) {
@@ -74,13 +83,18 @@ class ListWidgetsTest {
     @Test
     fun imageAdapterEndsWithClickableAddTile() {
         var clicks = 0
-        val images = ImageRecyclerViewAdapter(activity, mutableListOf("x", "y"))
+        val png = File.createTempFile("tile", ".png").apply { ImageIO.write(BufferedImage(4, 4, TYPE_INT_RGB), "png", this) }
+        val images = ImageRecyclerViewAdapter(activity, mutableListOf(png.path, "y"))
         images.setFooterOnClickListener(object : ImageRecyclerViewAdapter.FooterOnClickListener {
             override fun onClickListener() { clicks++ }
         })
         val list = RecyclerView(activity).apply { layoutManager = GridLayoutManager(activity, 4); adapter = images }
         list.size(1080, 1920)
         assertEquals(3, list.childCount)
+        val (shown, missing) = (0..1).map { list.getChildAt(it) as ImageView }
+        for (i in 1..250) if (shown.drawable !is BitmapDrawable) { Thread.sleep(20); shadowOf(getMainLooper()).idle() }
+        assertTrue(shown.drawable is BitmapDrawable)
+        assertNull(missing.drawable)
         val tile = list.getChildAt(2)
         assertSame(images.footerLayout, tile)
         assertEquals(R.mipmap.com_add_image, shadowOf(images.defaultImage.drawable).createdFromResId)

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.soldenia.common.R
@@ -73,7 +74,7 @@ class ImageRecyclerViewAdapter : BaseQuickAdapter<String, ImageRecyclerViewAdapt
     class ImageViewHolder(view: View?) : BaseViewHolder(view)
 
     override fun convert(helper: ImageViewHolder, item: String?) {
-
+        Glide.with(helper.itemView).load(item).into(helper.itemView as ImageView)
     }
 
     constructor(context: Context, data: MutableList<String>?) : super(R.layout.widget_item_image, data) {
