@@ -43,6 +43,7 @@ public abstract class SampleObserver<M> implements Observer<M> {
             ToastUtils.showShort(StringsUtils.getString(R.string.common_wangluofangwencuowu));
         } else if (e instanceof JsonParseException) {                                        //json数据解析异常
             //todo 判断实体类是否保持类的命名正确
+            ToastUtils.showShort(e + "");
         } else if (e instanceof NullPointerException) {
             // Shows the exception's toString, its class name plus message.
             ToastUtils.showShort(e + "");

@@ -21,8 +21,13 @@ public class GlobeLoadingHelper {
         if (progressDialog != null && progressDialog.isShowing())
             return;
         progressDialog = new ProgressDialog(mContext, R.style.comm_loading_style);
-        // However the dialog is dismissed, the count resets to zero.
-        progressDialog.setOnDismissListener(dialog -> loadingIndex = 0);
+        // However the dialog is dismissed, the count resets to zero and the dialog is let go.
+        progressDialog.setOnDismissListener(dialog -> {
+            loadingIndex = 0;
+            if (progressDialog == dialog) {
+                progressDialog = null;
+            }
+        });
         progressDialog.show();
     }
 

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorRes;
 
+import com.blankj.utilcode.util.ColorUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +31,7 @@ public class SpanUtils {
             builder.append(character.toString());
             if (signList.contains(character)) {
                 // Applies to the span appended just above, that single character.
-                builder.setForegroundColor(color);
+                builder.setForegroundColor(ColorUtils.getColor(color));
             }
         }
 

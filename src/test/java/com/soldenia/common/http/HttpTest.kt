@@ -1,5 +1,7 @@
 package com.soldenia.common.http
 
+import android.content.pm.ApplicationInfo
+import com.blankj.utilcode.util.Utils
 import com.soldenia.common.http.api.DownloadService
 import com.soldenia.common.http.api.JsonService
 import com.soldenia.common.http.helper.OkHttpHelper
@@ -17,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -31,6 +34,12 @@ class HttpTest {
     // J27
     @Test
     fun okHttpHelperLogsBodiesAndSortsInterceptorsByLevel() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        val quiet = OkHttpHelper().getOkHttpClient().interceptors.single() as HttpLoggingInterceptor
+        assertEquals(HttpLoggingInterceptor.Level.NONE, quiet.level) // only a debuggable app logs
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.flags +=
+            ApplicationInfo.FLAG_DEBUGGABLE
         val helper = OkHttpHelper()
         val logging = helper.getOkHttpClient().interceptors.single() as HttpLoggingInterceptor
         assertEquals(HttpLoggingInterceptor.Level.BODY, logging.level)
@@ -43,7 +52,6 @@ class HttpTest {
     @Test
     fun okHttpHelperCookieSupportSendsSavedCookiesBack() {
         val helper = OkHttpHelper()
-        helper.getOkHttpClient()
         helper.cookieSupport(RuntimeEnvironment.getApplication())
         val client = helper.getOkHttpClient()
         server.enqueue(MockResponse().addHeader("Set-Cookie", "sid=1; Path=/"))

@@ -41,11 +41,11 @@ class SmallUtilsTest {
         assertTrue(uri.getBooleanQueryParameter("f") && !uri.getBooleanQueryParameter("g"))
 
         val tv = TextView(app).apply { text = "abcb" }
-        SpanUtils.covertViewColorStr(tv, "bz", 0x11223344)
+        SpanUtils.covertViewColorStr(tv, "bz", android.R.color.holo_red_dark)
         val text = tv.text as Spanned
         val spans = text.getSpans(0, text.length, ForegroundColorSpan::class.java)
         assertEquals(listOf(1, 3), spans.map { text.getSpanStart(it) }.sorted())
-        assertTrue(spans.all { it.foregroundColor == 0x11223344 })
+        assertTrue(spans.all { it.foregroundColor == app.getColor(android.R.color.holo_red_dark) })
         assertEquals("abcb", text.toString())
 
         assertEquals(app.getString(R.string.worktab_quxiao), StringsUtils.getString(R.string.worktab_quxiao))

@@ -32,7 +32,7 @@ object NotifyUtil {
             // The id "default" must match the one given to the builder.
             val channel = NotificationChannel(
                 "default",
-                contentText,
+                "通知",
                 NotificationManager.IMPORTANCE_DEFAULT
             )
             channel.enableLights(true)

@@ -2,6 +2,7 @@ package com.soldenia.common.http.helper;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.soldenia.common.http.interceptor.AddCookieInterceptor;
 import com.soldenia.common.http.interceptor.Interceptor;
 import com.soldenia.common.http.interceptor.SaveCookieInterceptor;
@@ -76,6 +77,9 @@ public class OkHttpHelper {
      * @param level       拦截器优先级设置
      */
     public OkHttpClient addInterceptor(okhttp3.Interceptor interceptor, int level) {
+        if (mBuilder == null) {
+            getOkHttpClient();
+        }
         Interceptor interceptor1 = new Interceptor(interceptor, level);
         interceptors.add(interceptor1);
         // Interceptors are kept sorted by level, and the builder list is refilled from this sorted
@@ -97,9 +101,10 @@ public class OkHttpHelper {
      * 添加默认的拦截器设置
      */
     private void addDefaultInterceptor() {
-        // BODY level logs headers and full bodies; LAST_LEVEL sets its place in the sort.
-        addInterceptor(new HttpLoggingInterceptor().
-                setLevel(HttpLoggingInterceptor.Level.BODY), LAST_LEVEL);
+        // BODY level logs headers and full bodies, so only a debuggable app logs; LAST_LEVEL sets
+        // its place in the sort.
+        addInterceptor(new HttpLoggingInterceptor().setLevel(AppUtils.isAppDebug()
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE), LAST_LEVEL);
     }
 
     /**

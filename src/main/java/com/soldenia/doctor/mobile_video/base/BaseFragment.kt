@@ -36,8 +36,8 @@ abstract class BaseFragment<VDB : ViewDataBinding, VM : BaseViewModel> : com.sol
         mContext = context!!
         viewModel = bindViewModel()
         rootView = binding.root
-        // Lets LiveData expressions in the layout update with this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        // Lets LiveData expressions in the layout update with this view's lifecycle.
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setVariable(brViewModel, viewModel)
         initState()
         return rootView
@@ -46,9 +46,9 @@ abstract class BaseFragment<VDB : ViewDataBinding, VM : BaseViewModel> : com.sol
     abstract val brViewModel: Int
 
     private fun initState() {
-        // Observer is tied to the fragment's lifecycle, so it stops receiving updates once the
-        // fragment is destroyed.
-        viewModel.viewState.observe(this, Observer {
+        // Observer is tied to the view's lifecycle, so it stops receiving updates once the view is
+        // destroyed.
+        viewModel.viewState.observe(viewLifecycleOwner, Observer {
             it?.let {
                 when (it) {
                     StateLiveData.State.Normal -> start()
@@ -95,13 +95,13 @@ abstract class BaseFragment<VDB : ViewDataBinding, VM : BaseViewModel> : com.sol
 
     override fun onResume() {
         super.onResume()
-        // Page timing starts in onResume and ends in onStop, keyed by the runtime class's simple
+        // Page timing starts in onResume and ends in onPause, keyed by the runtime class's simple
         // name.
         MobclickAgent.onPageStart(this.javaClass.simpleName)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onPause() {
+        super.onPause()
         MobclickAgent.onPageEnd(this.javaClass.simpleName)
     }
 

@@ -226,7 +226,7 @@ public class DelayUtils {
                                 return;
                             }
                             exeSecond++;
-                            for (Delay item : listenerList) {
+                            for (Delay item : new ArrayList<>(listenerList)) {
                                 item.delay(allSecond, exeSecond, signSecond);
                             }
                         } else {

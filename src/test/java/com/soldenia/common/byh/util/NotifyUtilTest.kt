@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import com.blankj.utilcode.util.Utils
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +30,6 @@ class NotifyUtilTest {
         assertEquals("body", note.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertSame(intent, note.contentIntent)
         assertEquals("default", note.channelId)
-        assertNotNull(manager.getNotificationChannel("default"))
+        assertEquals("通知", manager.getNotificationChannel("default").name)
     }
 }

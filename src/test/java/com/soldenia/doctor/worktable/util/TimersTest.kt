@@ -66,6 +66,9 @@ class TimersTest {
         assertEquals(0L, DelayUtils.getTaskExeTime("k"))
         DelayUtils.addListener("k", la)
         DelayUtils.addListener("k") { _, exe, _ -> b += exe }
+        DelayUtils.addListener("k", object : DelayUtils.Delay { // leaves from inside its callback
+            override fun delay(all: Long, exe: Long, sign: Long) = DelayUtils.removeListener("k", this)
+        })
         ticks.advanceTimeBy(1, SECONDS)
         DelayUtils.removeListener("k", la)
         ticks.advanceTimeBy(1, SECONDS)
