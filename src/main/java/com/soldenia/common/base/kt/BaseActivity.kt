@@ -149,13 +149,13 @@ abstract class BaseActivity : SupportActivity(),IBaseView, IBaseProgressView {
      */
     fun isIToolView() {
         if (this is IToolView){
-            vToolLeftImage = (this as IToolView).vToolView.findViewById(R.id.vLeftImage)
-            vToolTitleTextView = (this as IToolView).vToolView.findViewById(R.id.vTitle)
-            vToolRightView = (this as IToolView).vToolView.findViewById(R.id.vRightImage)
-            vToolRightTextView = (this as IToolView).vToolView.findViewById(R.id.vRightTextView)
+            vToolLeftImage = vToolView.findViewById(R.id.vLeftImage)
+            vToolTitleTextView = vToolView.findViewById(R.id.vTitle)
+            vToolRightView = vToolView.findViewById(R.id.vRightImage)
+            vToolRightTextView = vToolView.findViewById(R.id.vRightTextView)
 
             vToolLeftImage.setOnClickListener {
-                (this@BaseActivity as IToolView).finishCurrentView()
+                finishCurrentView()
             }
         }
     }

@@ -116,7 +116,7 @@ abstract class BaseFragment : SupportFragment(), IBaseView,
             vToolRightView = this.vToolView.findViewById(R.id.vRightImage)
             vLeftTextView = this.vToolView.findViewById(R.id.vLeftTextView)
             vRightTextView = this.vToolView.findViewById(R.id.vRightTextView)
-            (vToolLeftImage as View).setOnClickListener { (this as IToolView).finishCurrentView() }
+            vToolLeftImage.setOnClickListener { finishCurrentView() }
         }
     }
 

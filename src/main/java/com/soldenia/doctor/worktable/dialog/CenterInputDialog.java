@@ -83,7 +83,7 @@ public class CenterInputDialog {
                             // With no callback bound, OK only closes the dialog and skips the
                             // empty check.
                             if (runnable != null) {
-                                Editable text = ((EditText) anyLayer.getView(R.id.input)).getText();
+                                Editable text = input.getText();
                                 // Empty input keeps the dialog open and shows a toast.
                                 // Whitespace-only text passes, because isEmpty only checks length.
                                 if (TextUtils.isEmpty(text)) {
@@ -99,7 +99,7 @@ public class CenterInputDialog {
                     });
 
                     //对弹框键盘处理
-                    ((DialogLayer) anyLayer).compatSoftInput(((EditText) anyLayer.getView(R.id.input)));
+                    ((DialogLayer) anyLayer).compatSoftInput(input);
                 }
             }).show();
     }

@@ -5,7 +5,6 @@ import android.app.Dialog
 import android.content.Context
 import android.text.Editable
 import android.text.Selection
-import android.text.Spannable
 import android.text.TextUtils
 import android.view.Display
 import android.view.LayoutInflater
@@ -51,18 +50,18 @@ class MyAlertDialog(private var context: Context) {
         // With a null parent the root layout's own size attributes are not applied, so the width
         // is set in code below.
         val view = LayoutInflater.from(context).inflate(R.layout.worktab_toast_view_input_dialog, null)
-        vTitleTv = view.findViewById<View>(R.id.vTitleTv) as TextView?
+        vTitleTv = view.findViewById<TextView>(R.id.vTitleTv)
         vTitleTv?.visibility = View.GONE
-        vTitleIconTv = view.findViewById<View>(R.id.vTitleIconTv) as TextView?
+        vTitleIconTv = view.findViewById<TextView>(R.id.vTitleIconTv)
         vTitleIconTv?.visibility = View.GONE
-        vTipsTv = view.findViewById<View>(R.id.vTipsTv) as TextView?
+        vTipsTv = view.findViewById<TextView>(R.id.vTipsTv)
         vTipsTv?.visibility = View.GONE
-        vEditTextResult = view.findViewById<View>(R.id.vEditTxtResult) as EditText?
+        vEditTextResult = view.findViewById<EditText>(R.id.vEditTxtResult)
         vEditTextResult?.visibility = View.GONE
-        vRightOkTv = view.findViewById<View>(R.id.vRightOkTv) as TextView?
-        vLeftCancelTv = view.findViewById<View>(R.id.vLeftCancelTv) as TextView?
-        vRightOkLl = view.findViewById<View>(R.id.vRightOkLl) as LinearLayout?
-        vLeftCancelLl = view.findViewById<View>(R.id.vLeftCancelLl) as LinearLayout?
+        vRightOkTv = view.findViewById<TextView>(R.id.vRightOkTv)
+        vLeftCancelTv = view.findViewById<TextView>(R.id.vLeftCancelTv)
+        vRightOkLl = view.findViewById<LinearLayout>(R.id.vRightOkLl)
+        vLeftCancelLl = view.findViewById<LinearLayout>(R.id.vLeftCancelLl)
         dialog = Dialog(context, R.style.worktab_AlertDialogStyle)
         // Touching outside does not close the dialog unless setCanceledOnTouchOutside(true) is
         // called later.
@@ -164,8 +163,7 @@ class MyAlertDialog(private var context: Context) {
             vEditTextResult?.setText(msg)
             // This moves the cursor to the end of the new text, so typing appends.
             val etAble: Editable? = vEditTextResult?.text
-            val spannable = etAble as Spannable?
-            Selection.setSelection(spannable, etAble!!.length)
+            Selection.setSelection(etAble, etAble!!.length)
 
         }
         return this
