@@ -2,6 +2,7 @@ package com.soldenia.common.base.kt
 
 import android.content.Context
 import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -149,18 +150,14 @@ abstract class BaseFragment : SupportFragment(), IBaseView,
     }
 
     fun landscapeWindow() {
-        val configuration = resources
-        // 1 is Configuration.ORIENTATION_PORTRAIT, so the request is made only when not already
-        // landscape.
-        if (configuration.configuration.orientation == 1) {
+        // The request is made only when the screen is in portrait.
+        if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             this._mActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
     }
 
     fun portraitWindow() {
-        val configuration = resources
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (configuration.configuration.orientation == 2) {
+        if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this._mActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }

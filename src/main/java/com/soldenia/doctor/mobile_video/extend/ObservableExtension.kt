@@ -1,6 +1,7 @@
 package com.soldenia.doctor.mobile_video.extend
 
 import com.soldenia.common.base.ResponseBody
+import com.soldenia.common.http.HttpResCode
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -10,7 +11,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 fun <T> Observable<ResponseBody<T>>.responseFilter()  : Observable<ResponseBody<T>> {
     return filter {
-        (it.code == 200 || it.code == 1) && it.data != null
+        (it.code == HttpResCode.REQ_OK || it.code == 1) && it.data != null
     }
 }
 

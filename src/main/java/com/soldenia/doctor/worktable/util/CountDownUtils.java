@@ -42,8 +42,8 @@ public class CountDownUtils {
      */
     private String mHintText = StringsUtils.getString(R.string.worktab_houzaicifasong);
     // TextView可用和不可用时分别的颜色值
-    private int usableColorId = 17170450;
-    private int unusableColorId = 17170432;
+    private int usableColorId = android.R.color.holo_blue_light;
+    private int unusableColorId = android.R.color.darker_gray;
 
 
     /**
