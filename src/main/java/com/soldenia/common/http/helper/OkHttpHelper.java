@@ -80,8 +80,7 @@ public class OkHttpHelper {
         if (mBuilder == null) {
             getOkHttpClient();
         }
-        Interceptor interceptor1 = new Interceptor(interceptor, level);
-        interceptors.add(interceptor1);
+        interceptors.add(new Interceptor(interceptor, level));
         // Interceptors are kept sorted by level, and the builder list is refilled from this sorted
         // list.
         Collections.sort(interceptors);
@@ -113,6 +112,6 @@ public class OkHttpHelper {
     public void cookieSupport(Context context) {
         // Both use DEFAULT_LEVEL; Collections.sort is stable, so save stays ahead of add.
         addInterceptor(new SaveCookieInterceptor(context));
-        addInterceptor((new AddCookieInterceptor(context)));
+        addInterceptor(new AddCookieInterceptor(context));
     }
 }

@@ -29,14 +29,13 @@ class ImageRecyclerViewAdapter : BaseQuickAdapter<String, ImageRecyclerViewAdapt
 
 
     private fun fixFootLayout() {
-        val footerLayout = footerLayout
         //获取当前view的布局
         val layoutParams =
             footerLayout.layoutParams as ViewGroup.MarginLayoutParams
         // These margins are raw pixels, not dp. The cast throws if the footer's params are not
         // margin params.
         layoutParams.setMargins(5, 10, 5, 5)
-        footerLayout!!.requestLayout()
+        footerLayout.requestLayout()
     }
 
     fun setFooterOnClickListener(listener: FooterOnClickListener) {
@@ -57,13 +56,11 @@ class ImageRecyclerViewAdapter : BaseQuickAdapter<String, ImageRecyclerViewAdapt
 
 
     fun showFooter() {
-        val footerLayout = footerLayout
-        footerLayout!!.visibility = View.VISIBLE
+        footerLayout.visibility = View.VISIBLE
     }
 
     fun hideFooter() {
-        val footerLayout = footerLayout
-        footerLayout!!.visibility = View.GONE
+        footerLayout.visibility = View.GONE
     }
 
     interface FooterOnClickListener {

@@ -30,11 +30,10 @@ fun TimePickerBuilder.initTimePicker(
     val endDate = Calendar.getInstance()
     val selectDate = Calendar.getInstance()
     // Calendar months are zero-based, so the defaults 1980, 0, 1 mean 1 January 1980.
-    selectDate.set(year, month, day);
-    // The index setter is set(year, month, day), so the range runs from 1 January 1890 to 1
-    // January 2100.
-    startDate[1890, 0] = 1
-    endDate[2100, 0] = 1
+    selectDate.set(year, month, day)
+    // The range runs from 1 January 1890 to 1 January 2100.
+    startDate.set(1890, 0, 1)
+    endDate.set(2100, 0, 1)
     // Only the year, month and day wheels are shown. The hour, minute and second labels below are
     // set but never displayed.
     setType(
