@@ -6,20 +6,20 @@ import com.chad.library.adapter.base.BaseViewHolder
 /**
  * Describe: 自定义adapter 可以只是显示部分 和全部显示 切换,显示条目可以固定
  */
-abstract class MBaseQuickAdapter<Any, K : BaseViewHolder>(layoutId: Int, data: List<Any>) : BaseQuickAdapter<Any, K>(layoutId, data) {
+abstract class MBaseQuickAdapter<T, K : BaseViewHolder>(layoutId: Int, data: List<T>) : BaseQuickAdapter<T, K>(layoutId, data) {
 
     /**
      * Holds the number of rows for the truncated view. It defaults to the full size and is
      * overridden by the showCount constructor.
      */
     private var mShowCount: Int = 0
-    private var mRealData: List<Any>? = null//真实adapter的数据
-    private var mVaiData: List<Any>? = null//虚构的数据
+    private var mRealData: List<T>? = null//真实adapter的数据
+    private var mVaiData: List<T>? = null//虚构的数据
 
     /**
      * The init block has already run, so these assignments replace its defaults.
      */
-    constructor(showCount: Int, layoutId: Int, data: List<Any>) : this(layoutId, data) {
+    constructor(showCount: Int, layoutId: Int, data: List<T>) : this(layoutId, data) {
         mShowCount = showCount
         mRealData = data
         switchShowStyle()

@@ -13,18 +13,18 @@ import java.util.List;
 public class SpanUtils {
 
     /**
-     * Colors every character of oriStr found anywhere in heiLigStr, not only whole matches; "abc"
+     * Colors every character of oriStr found anywhere in highlightStr, not only whole matches; "abc"
      * with "ca" colors a and c. Neither string may be null.
      */
     @SuppressLint("ResourceAsColor")
-    public static CharSequence creatSPTextColorStr(String oriStr, String heiLigStr, @ColorRes int color) {
+    public static CharSequence creatSPTextColorStr(String oriStr, String highlightStr, @ColorRes int color) {
         com.blankj.utilcode.util.SpanUtils builder
                 = new com.blankj.utilcode.util.SpanUtils();
 
         char[] oriChar = oriStr.toCharArray();
         List<Character> signList = new ArrayList<>();
-        for (char sing : heiLigStr.toCharArray()) {
-            signList.add(sing);
+        for (char sign : highlightStr.toCharArray()) {
+            signList.add(sign);
         }
 
         for (Character character : oriChar) {
@@ -45,9 +45,9 @@ public class SpanUtils {
     /**
      * 转换textview 字符串颜色 有性能消耗
      */
-    public static void covertViewColorStr(TextView textView, String heiLigStr, @ColorRes int color) {
+    public static void covertViewColorStr(TextView textView, String highlightStr, @ColorRes int color) {
         // Rebuilds from the view's plain text, so spans already on it are lost.
-        CharSequence sequence = creatSPTextColorStr(textView.getText().toString(), heiLigStr, color);
+        CharSequence sequence = creatSPTextColorStr(textView.getText().toString(), highlightStr, color);
         textView.setText(sequence);
     }
 

@@ -56,7 +56,7 @@ class FilterView : LinearLayout {
 
         select_layout.setOnClickListener(object : OnClickListener {
             override fun onClick(v: View?) {
-                updateView3(select, select_img)
+                updateFilterView(select, select_img)
                 cityListener?.onClick(select)
             }
         })
@@ -66,14 +66,14 @@ class FilterView : LinearLayout {
     /**
      * Same toggle as updateView, but with filter icons instead of up/down arrows.
      */
-    private fun updateView3(filterTitle: TextView, img: ImageView) {
+    private fun updateFilterView(filterTitle: TextView, img: ImageView) {
         if (!selected.contains(filterTitle)) {
             filterTitle.setTextColor(Color.parseColor("#3576E0"))
-            img?.setImageResource(R.mipmap.ic_filter_select)
+            img.setImageResource(R.mipmap.ic_filter_select)
             selected.add(filterTitle)
         } else {
             filterTitle.setTextColor(Color.parseColor("#666666"))
-            img?.setImageResource(R.mipmap.ic_filter_normal)
+            img.setImageResource(R.mipmap.ic_filter_normal)
             selected.remove(filterTitle)
         }
     }
@@ -90,7 +90,7 @@ class FilterView : LinearLayout {
             updateView(allDep, allDep_img)
         }
         if (position == 2) {
-            updateView3(select, select_img)
+            updateFilterView(select, select_img)
         }
     }
 
@@ -106,7 +106,7 @@ class FilterView : LinearLayout {
     }
 
     fun foldFilter() {
-        updateView3(select, select_img)
+        updateFilterView(select, select_img)
     }
 
     /**
@@ -114,11 +114,11 @@ class FilterView : LinearLayout {
      */
     private fun updateView(filterTitle: TextView, img: ImageView?) {
         if (!selected.contains(filterTitle)) {
-            filterTitle?.setTextColor(Color.parseColor("#3576E0"))
+            filterTitle.setTextColor(Color.parseColor("#3576E0"))
             img?.setImageResource(R.mipmap.ic_up)
             selected.add(filterTitle)
         } else {
-            filterTitle?.setTextColor(Color.parseColor("#666666"))
+            filterTitle.setTextColor(Color.parseColor("#666666"))
             img?.setImageResource(R.mipmap.ic_down)
             selected.remove(filterTitle)
         }

@@ -67,14 +67,14 @@ class MyAlertDialog(private var context: Context) {
         // called later.
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setContentView(view)
-        val layout1 = view.findViewById<View>(R.id.vLayoutBg) as LinearLayout
+        val layoutBg = view.findViewById<LinearLayout>(R.id.vLayoutBg)
         // The width is 70% of the screen width, e.g. 1080 px gives 756 px, and the height wraps
         // the content.
         val params = FrameLayout.LayoutParams(
             (display.width * 0.7).toInt(),
             FrameLayout.LayoutParams.WRAP_CONTENT
         )
-        layout1.layoutParams = params
+        layoutBg.layoutParams = params
 
         return this
     }

@@ -9,24 +9,24 @@ import com.bigkoo.pickerview.view.OptionsPickerView
  * Only the first wheel is filled, and the picked row indexes straight back into this list.
  */
 fun <T> List<T>.showPicker(context: Context, pBack: (T) -> Unit) {
-    val pWheelChooseDrugPicker: OptionsPickerView<T> =
+    val picker: OptionsPickerView<T> =
         OptionsPickerBuilder(context, OnOptionsSelectListener { options1, option2, options3, v ->
             pBack(this[options1])
         }).initOptionsPicker()
             .build()
-    pWheelChooseDrugPicker.setPicker(this)
-    pWheelChooseDrugPicker.show() // 弹出选择器
+    picker.setPicker(this)
+    picker.show() // 弹出选择器
 }
 
 /**
  * Same as the single-value picker, but the callback also gets the picked position.
  */
 fun <T> List<T>.showPicker(context: Context, pBack: (Int, T) -> Unit) {
-    val pWheelChooseDrugPicker: OptionsPickerView<T> =
+    val picker: OptionsPickerView<T> =
         OptionsPickerBuilder(context, OnOptionsSelectListener { options1, option2, options3, v ->
             pBack(options1, this[options1])
         }).initOptionsPicker()
             .build()
-    pWheelChooseDrugPicker.setPicker(this)
-    pWheelChooseDrugPicker.show() // 弹出选择器
+    picker.setPicker(this)
+    picker.show() // 弹出选择器
 }
