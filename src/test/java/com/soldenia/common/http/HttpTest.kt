@@ -31,7 +31,6 @@ class HttpTest {
     @After
     fun tearDown() = server.shutdown()
 
-    // J27
     @Test
     fun okHttpHelperLogsBodiesAndSortsInterceptorsByLevel() {
         val app = RuntimeEnvironment.getApplication()
@@ -61,7 +60,6 @@ class HttpTest {
         assertEquals("sid=1", server.takeRequest().getHeader("Cookie"))
     }
 
-    // J28
     @Test
     fun servicesStreamDownloadsAndPostJson() {
         val retrofit = Retrofit.Builder().baseUrl(server.url("/"))

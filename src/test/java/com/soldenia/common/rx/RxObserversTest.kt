@@ -59,7 +59,6 @@ class RxObserversTest {
     private fun toast() =
         ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
 
-    // J23
     @Test
     fun rxBaseObserverSplitsItemsServerFailuresAndErrors() {
         val got = mutableListOf<Any?>()
@@ -83,7 +82,6 @@ class RxObserversTest {
         assertEquals("500 bad E500", got.last())
     }
 
-    // J24
     @Test
     fun progressObserverWrapsRequestInStartAndEnd() {
         val view = RxTestView()
@@ -106,7 +104,6 @@ class RxObserversTest {
         assertEquals(listOf("start", "end", down), plain.log)
     }
 
-    // J25
     @Test
     fun progressObserversShowLoadingOverTheirActivity() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -134,7 +131,6 @@ class RxObserversTest {
         assertFalse(attached.isShowing)
     }
 
-    // J26
     @Test
     fun sampleObserverToastsByErrorType() {
         val observer = object : SampleObserver<Any>() { override fun onNext(m: Any) {} }

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class GlobeLoadingHelperTest {
 
-    // J19
     @Test
     fun overlappingShowsShareOneDialogUntilLastDismiss() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -28,7 +28,6 @@ class SmallUtilsTest {
         fun on(event: String) { got += event }
     }
 
-    // J32
     @Test
     fun smallUtilsBuildQueriesColourTextAndConvert() {
         val app = RuntimeEnvironment.getApplication()

@@ -65,7 +65,6 @@ class ListWidgetsTest {
     private fun LinearLayout.texts() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
     private fun LinearLayout.picked() = (0 until childCount).filter { getChildAt(it).isSelected }
 
-    // J4
     @Test
     fun showCountTogglesBetweenFirstRowsAndAll() {
         val rows = Rows(2, listOf("a", "b", "c"))
@@ -79,7 +78,6 @@ class ListWidgetsTest {
         assertEquals(listOf("a"), short.data)
     }
 
-    // J5
     @Test
     fun imageAdapterEndsWithClickableAddTile() {
         var clicks = 0
@@ -112,7 +110,6 @@ class ListWidgetsTest {
         assertEquals(View.NO_ID, two.onCreateViewHolder(list, two.getItemViewType(0)).itemView.id)
     }
 
-    // J7
     @Test
     fun leftClickSelectsAndRefreshesRightColumn() {
         val layout = RelationMoveLayout<String>(activity)
@@ -145,7 +142,6 @@ class ListWidgetsTest {
         assertEquals(listOf("南京"), layout.vRightLayout.texts())
     }
 
-    // J8
     @Test
     fun switchesAndListenersDeliverRefreshAndLoadMore() {
         val smart = SmartRecyclerView(activity)

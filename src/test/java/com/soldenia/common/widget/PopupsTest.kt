@@ -39,7 +39,6 @@ class PopupsTest {
         assertFalse(popup.isShowing)
     }
 
-    // J9
     @Test
     fun tabsToggleColourIconAndCallListeners() {
         val filter = FilterView(activity)
@@ -71,7 +70,6 @@ class PopupsTest {
             filter.findViewById<TextView>(R.id.allDep).text)
     }
 
-    // J10
     @Test
     fun selectTakeAndCancelReachGalleryCallback() {
         val results = mutableListOf<String>()
@@ -95,7 +93,6 @@ class PopupsTest {
         assertEquals(listOf("1[content://p/1]", "11!"), results)
     }
 
-    // J11
     @Test
     fun typeOptionsCallBackAndDismiss() {
         val calls = mutableListOf<String>()

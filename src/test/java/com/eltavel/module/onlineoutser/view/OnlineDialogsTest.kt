@@ -27,7 +27,6 @@ class OnlineDialogsTest {
         Utils.init(act.application)
     }
 
-    // J17
     @Test
     fun bhAlertDialogShowsTextsAndCallsEachListener() {
         val clicked = mutableListOf<Pair<String, Dialog>>()
@@ -44,7 +43,6 @@ class OnlineDialogsTest {
         clicked.forEach { assertSame(d, it.second) }
     }
 
-    // J18
     @Test
     fun editAlertDialogCountsAndHandsBackTrimmedText() {
         var ok: String? = null

@@ -30,7 +30,6 @@ class BaseFragmentTestPage : BaseFragment(), IToolView {
 @RunWith(RobolectricTestRunner::class)
 class BaseFragmentTest {
 
-    // J2
     @Test
     fun attachedFragmentBindsToolbarInitsAndRotates() {
         val app = RuntimeEnvironment.getApplication()

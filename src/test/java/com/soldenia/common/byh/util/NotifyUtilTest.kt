@@ -17,7 +17,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class NotifyUtilTest {
 
-    // J22
     @Test
     fun postsNotificationOnDefaultChannel() {
         val app = RuntimeEnvironment.getApplication()

@@ -37,7 +37,6 @@ private fun <T> body(code: Int, data: T?) = ResponseBody<T>().apply { this.code 
 @RunWith(RobolectricTestRunner::class)
 class MobileVideoBaseTest {
 
-    // J3
     @Test
     fun bindsModelShowsLoadingAsyncKeepsGoodDataAndPops() {
         val app = RuntimeEnvironment.getApplication()

@@ -33,7 +33,6 @@ class WorktabDialogsTest {
         Utils.init(act.application)
     }
 
-    // J14
     @Test
     fun myAlertDialogShowsSetPartsWithDefaults() {
         val d = MyAlertDialog(act).builder()
@@ -77,7 +76,6 @@ class WorktabDialogsTest {
         assertFalse(plain.dialog!!.isShowing)
     }
 
-    // J15
     @Test
     fun centerInputDialogCountsRefusesEmptyAndHandsBackText() {
         var got: String? = null
@@ -102,7 +100,6 @@ class WorktabDialogsTest {
         assertFalse(latest().isShowing)
     }
 
-    // J16
     @Test
     fun saveStackDialogEnablesSaveOnTextAndHandsItBack() {
         var got: String? = null

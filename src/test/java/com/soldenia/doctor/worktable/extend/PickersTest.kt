@@ -26,7 +26,6 @@ class PickersTest {
         Utils.init(act.application)
     }
 
-    // J21
     @Test
     fun pickersHandBackPickedItemIndexAndDate() {
         val picked = mutableListOf<Any>()

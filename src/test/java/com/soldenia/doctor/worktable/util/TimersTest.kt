@@ -40,7 +40,6 @@ class TimersTest {
         RxAndroidPlugins.reset()
     }
 
-    // J29
     @Test
     fun delayUtilsTicksEachSecondUntilTheTotal() {
         val got = mutableListOf<String>()
@@ -81,7 +80,6 @@ class TimersTest {
         assertFalse(DelayUtils.hasRunningTask("k"))
     }
 
-    // J30
     @Test
     fun countDownUtilsCountsDownThenRestoresHint() {
         val act = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -107,7 +105,6 @@ class TimersTest {
         assertTrue(tv.isClickable && ends == 2)
     }
 
-    // J31
     @Test
     fun countDownUtilTicksFormattedTimeAndFinishes() {
         val times = mutableListOf<String>()

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 class CalendarWidgetsTest {
     private val app = RuntimeEnvironment.getApplication().also { Utils.init(it) }
 
-    // J12
     @Test
     fun weekBarShowsSundayFirstAndCalendarOffsetsAreZero() {
         val bar = BYWeekBar(app, null)

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FuncPanelTest {
 
-    // J6
     @Test
     fun fourItemsARowAtLeastTwoRowsAndClickGivesCode() {
         val panel = FuncPanel(Robolectric.buildActivity(Activity::class.java).setup().get())

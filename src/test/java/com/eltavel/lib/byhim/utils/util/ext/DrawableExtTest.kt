@@ -14,7 +14,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class DrawableExtTest {
 
-    // J13
     @Test
     fun drawableLeftSizedToItsMinimum() {
         val text = TextView(RuntimeEnvironment.getApplication())

@@ -37,7 +37,6 @@ class PermissionHelperTest {
             Intent().putExtra(EXTRA_REQUEST_PERMISSIONS_NAMES, perms)
                 .putExtra(EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(perms.size) { PERMISSION_DENIED }))
 
-    // J20
     @Test
     fun grantedCallsBackDeniedExplainsThenAsksAgainOrOpensSettings() {
         val app = RuntimeEnvironment.getApplication()
